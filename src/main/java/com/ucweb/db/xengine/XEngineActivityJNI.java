@@ -47,4 +47,7 @@ public class XEngineActivityJNI {
 
 	public static native void termWindow();
 
+	/** Hands a platform message (AppManager.sendMsg2Game) to the engine. */
+	public static native void sendMessage(String pType, String pData, String pParam);
+
 }

@@ -47,6 +47,10 @@ public final class R {
         public static final int bgImageView = 2131165184;
         public static final int dialogTextView = 2131165204;
         public static final int dialog_bg_image = 2131165199;
+        public static final int dialog_button_cancel = 2131165205;
+        public static final int dialog_button_ok = 2131165206;
+        public static final int dialog_msg = 2131165207;
+        public static final int dialog_title = 2131165208;
         public static final int imageView1 = 2131165194;
         public static final int leftBtnView = 2131165200;
         public static final int loading = 2131165187;
