@@ -3,9 +3,8 @@ package com.jalronex.x3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Process;
-import android.view.View;
 
 import com.ucweb.db.xlib.R;
 import com.ucweb.db.xlib.ui.activity.GameActivity;
@@ -15,7 +14,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 
 public class UpdateTest extends AppTestBase {
 
@@ -32,7 +30,9 @@ public class UpdateTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("最新版本: 1.0.0  资源: 2", text(init, R.id.netVersionMsg));
         assertEquals("发现新版本", text(init, R.id.state_msg_text_view));
+        Dialog offer = ShadowDialog.getLatestDialog();
         click(R.id.rightBtnView);
+        assertFalse(offer.isShowing());
 
         Intent game = waitForStart(init);
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
