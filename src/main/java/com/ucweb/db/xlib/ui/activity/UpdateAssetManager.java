@@ -236,6 +236,7 @@ public class UpdateAssetManager {
     }
 
     private void startAutoAdd() {
+        cancelAutoAdd(); // a retried install replaces the earlier timer
         autoPercent = 0;
         autoAddTimer = new Timer(true);
         autoAddTimer.schedule(new TimerTask() {
