@@ -353,10 +353,11 @@ public class UCPlugin extends AbstractPlugin {
 	public void logout() {
 		try {
 			// Set before logout so that gotoLogin does nothing until the logout listener clears
-			// the flag. If logout throws, the flag stays set.
+			// the flag. If logout throws, the flag is cleared again.
 			isRelogining = true;
 			UCGameSDK.defaultSDK().logout();
 		} catch (UCCallbackListenerNullException e) {
+			isRelogining = false;
 			e.printStackTrace();
 		}
 	}

@@ -252,11 +252,11 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 									XEngineActivityJNI.renderOneFrame();
 
 									// Example: with the 33,333,333 ns target and 13,333,333 ns
-									// since the last tick, the gap is 20,000,000 ns; doubled and
-									// divided by 1,000,000, this sleeps 40 ms on the main thread.
+									// since the last tick, the gap is 20,000,000 ns; divided by
+									// 1,000,000, this sleeps 20 ms on the main thread.
 									if (interval < XEngineActivity.sAnimationInterval) {
 										try {
-											Thread.sleep(2 * (XEngineActivity.sAnimationInterval - interval)
+											Thread.sleep((XEngineActivity.sAnimationInterval - interval)
 													/ XEngineActivity.NANOSECONDSPERMICROSECOND);
 										} catch (final Exception e) {
 										}
@@ -481,9 +481,9 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 		// BACK & MENU
 		case KeyEvent.KEYCODE_MENU:
 		case KeyEvent.KEYCODE_BACK:
-			// With isNeedBackKey false, BACK and MENU go to the engine and are consumed; with true
+			// With isNeedBackKey true, BACK and MENU go to the engine and are consumed; with false
 			// they get default activity handling.
-			if (!AppManager.getAppManager().getPlatformInfo().isNeedBackKey()) {
+			if (AppManager.getAppManager().getPlatformInfo().isNeedBackKey()) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

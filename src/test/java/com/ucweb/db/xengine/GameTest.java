@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.jalronex.x3.AppTestBase;
@@ -65,6 +66,11 @@ public class GameTest extends AppTestBase {
 
         runUntil(() -> game.wndCreate); // the engine is created, then the window bound
         assertSame(surface, game.lastSurface);
+        for (int i = 0; i < 3; i++) { // a frame waits out at most one 30 fps interval
+            long start = System.nanoTime();
+            looper.runOneTask();
+            assertTrue(System.nanoTime() - start < 50_000_000L);
+        }
         Thread.sleep(400);
         runUntil(() -> !launcher.isShowing()); // frames run meanwhile
 
@@ -83,8 +89,10 @@ public class GameTest extends AppTestBase {
         game.onPause();
         looper.idle();
         assertFalse(hasScreenReceiver(game));
+        game.onStop(); // the user leaves and comes back
         game.onResume();
         assertTrue(hasScreenReceiver(game));
+        assertTrue("the screen stays on", (game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         game.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         game.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         looper.idle();
@@ -107,13 +115,14 @@ public class GameTest extends AppTestBase {
             looper.idle();
         }
 
-        AppManager.getAppManager().getPlatformInfo().setNeedBackKey(false);
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-        assertFalse(looper.isIdle());
+        AppManager.getAppManager().getPlatformInfo().setNeedBackKey(true); // the game takes Back itself
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("posted to the engine", looper.isIdle());
         looper.idle();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        AppManager.getAppManager().getPlatformInfo().setNeedBackKey(true);
+        AppManager.getAppManager().getPlatformInfo().setNeedBackKey(false);
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         looper.idle();

@@ -38,6 +38,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -47,8 +48,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public void onStop() {
-        // The flag is added only in onCreate, so an activity resumed after stopping runs without
-        // it.
+        // onResume adds the flag again when the activity comes back.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
