@@ -140,8 +140,8 @@ public class UCPlugin extends AbstractPlugin {
 		// The result only reaches the console. The game gets no message from this listener.
 		UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 			   @Override
-			   public void callback(int statudcode, OrderInfo info) {
-			      if(statudcode == 0 && info != null){
+			   public void callback(int statuscode, OrderInfo info) {
+			      if(statuscode == 0 && info != null){
 				 String orderId = info.getOrderId();
 				 float amount = info.getOrderAmount();
 				 int payWay = info.getPayWay();
@@ -210,7 +210,7 @@ public class UCPlugin extends AbstractPlugin {
 
 	private UCCallbackListener<String> logoutCallBack = new UCCallbackListener<String>() {
 		@Override
-		public void callback(int arg0, String arg1) {
+		public void callback(int code, String msg) {
 			isRelogining = false;
 			// gotoLogin is posted to the UI thread of the activity captured in initPlugin.
 			activity.runOnUiThread(new Runnable() {

@@ -36,7 +36,7 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 	// Constants
 	// ===========================================================
 	private final static long NANOSECONDSPERSECOND = 1000000000L;
-	private final static long NANOSECONDSPERMICROSECOND = 1000000;
+	private final static long NANOSECONDSPERMILLISECOND = 1000000;
 
 	/**
 	 * One frame at 30 fps: 1/30 s is 33,333,333 ns, the target length of a render tick.
@@ -257,7 +257,7 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 									if (interval < XEngineActivity.sAnimationInterval) {
 										try {
 											Thread.sleep((XEngineActivity.sAnimationInterval - interval)
-													/ XEngineActivity.NANOSECONDSPERMICROSECOND);
+													/ XEngineActivity.NANOSECONDSPERMILLISECOND);
 										} catch (final Exception e) {
 										}
 									}

@@ -41,7 +41,7 @@ public class XEngineActivityJNI {
 
 	public static native void destroy();
 
-	public static native void setApkPath(String i);
+	public static native void setApkPath(String pApkPath);
 
 	public static native void initWindow(Surface window);
 

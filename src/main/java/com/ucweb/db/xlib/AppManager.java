@@ -23,7 +23,7 @@ public class AppManager {
     private Activity curActivity = null;// 当前页面
     
     private SettingInfo settingInfo = null;// 配置数据结构
-    private PlatformInfo PlatformInfo = null;// 俩个平台配置（当前，只保留一个平台）
+    private PlatformInfo platformInfo = null;// 俩个平台配置（当前，只保留一个平台）
 
     private String loginMsg = ""; // 登录消息,用于传递登录参数发送给服务器，中心登录成功之后返回当前结构
 
@@ -84,14 +84,14 @@ public class AppManager {
      */
     public PlatformInfo getPlatformInfo() {
         // This stays null until setPlatformInfo is called.
-        return PlatformInfo;
+        return platformInfo;
     }
 
     /**
      * 设置当前平台
      */
-    public void setPlatformInfo(PlatformInfo PlatformInfo) {
-        this.PlatformInfo = PlatformInfo;
+    public void setPlatformInfo(PlatformInfo platformInfo) {
+        this.platformInfo = platformInfo;
     }
 
     public void setSettingInfo(SettingInfo settingInfo) {

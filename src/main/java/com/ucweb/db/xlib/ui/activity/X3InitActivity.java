@@ -23,10 +23,10 @@ import com.ucweb.db.xlib.tools.network.NetTools;
  */
 public abstract class X3InitActivity extends InitActivity {
 
-    private ImageView ProgressBar = null;
+    private ImageView progressBar = null;
     private TextView netSpeedView;   //网络速度
     private TextView percentAgeTextView;
-    private int ProgressBarWidth = 0;
+    private int progressBarWidth = 0;
 
     static {
         // Loaded once, when the class is first initialized; a missing library throws
@@ -37,12 +37,12 @@ public abstract class X3InitActivity extends InitActivity {
         System.loadLibrary("json");
     }
 
-    private void setInitProgress(float precent) {
+    private void setInitProgress(float percent) {
 
-        ViewGroup.LayoutParams param = ProgressBar.getLayoutParams();
+        ViewGroup.LayoutParams param = progressBar.getLayoutParams();
         // percent is on a 0–100 scale. Example: a 400px bar at 25 gives 100 plus the left padding.
-        param.width = (int) (ProgressBarWidth * precent / 100) + ProgressBar.getPaddingLeft();
-        ProgressBar.setLayoutParams(param);
+        param.width = (int) (progressBarWidth * percent / 100) + progressBar.getPaddingLeft();
+        progressBar.setLayoutParams(param);
     }
 
 
@@ -58,11 +58,11 @@ public abstract class X3InitActivity extends InitActivity {
 
     @Override
     public void init() {
-        ProgressBar = (ImageView) this.findViewById(R.id.progressBar);
-        ProgressBarWidth = ProgressBar.getDrawable().getIntrinsicHeight();
+        progressBar = (ImageView) this.findViewById(R.id.progressBar);
+        progressBarWidth = progressBar.getDrawable().getIntrinsicHeight();
         // The bar's full width is taken from this bitmap's pixel width.
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.upgrade_progress_bar);
-        ProgressBarWidth = bitmap.getWidth();
+        progressBarWidth = bitmap.getWidth();
 
         netSpeedView = (TextView) this.findViewById(R.id.netSpeedView);
         percentAgeTextView = (TextView) this.findViewById(R.id.percentage);
