@@ -174,9 +174,9 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 	@Override
 	public void showDialog(final String pTitle, final String pMessage) {
 		Message msg = new Message();
-		// The what codes 1 and 2 (see showEditTextDialog) let the handler tell a message dialog
-		// from an edit box request.
-		msg.what = 1;
+		// The what codes (see showEditTextDialog) let the handler tell a message dialog from an
+		// edit box request.
+		msg.what = XEngineHandler.HANDLER_SHOW_DIALOG;
 		msg.obj = new XEngineHandler.DialogMessage(pTitle, pMessage);
 		this.mHandler.sendMessage(msg);
 	}
@@ -185,7 +185,7 @@ public class XEngineActivity extends BaseActivity implements SensorEventListener
 			final int pInputFlag, final int pReturnType, final int pMaxLength) {
 
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = XEngineHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new XEngineHandler.EditBoxMessage(pTitle, pContent, pInputMode, pInputFlag, pReturnType, pMaxLength);
 		// Requests made before onCreate, or without a handler, are dropped silently.
 		if (xEngineActivity != null && xEngineActivity.mHandler != null) {
