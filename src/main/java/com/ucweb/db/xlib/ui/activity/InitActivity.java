@@ -25,8 +25,8 @@ public abstract class InitActivity extends BaseActivity {
     }
 
     public void init() {
-        localVersionTextView = (TextView) findViewById(R.id.localVersionMsg);
-        netVersionTextView = (TextView) findViewById(R.id.netVersionMsg);
+        localVersionTextView = findViewById(R.id.localVersionMsg);
+        netVersionTextView = findViewById(R.id.netVersionMsg);
         updateAssetManager = new UpdateAssetManager(this);
         showLoacalVersion();
         updateAssetManager.checkUpdate();

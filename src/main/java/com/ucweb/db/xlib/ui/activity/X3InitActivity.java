@@ -58,14 +58,14 @@ public abstract class X3InitActivity extends InitActivity {
 
     @Override
     public void init() {
-        progressBar = (ImageView) this.findViewById(R.id.progressBar);
+        progressBar = this.findViewById(R.id.progressBar);
         progressBarWidth = progressBar.getDrawable().getIntrinsicHeight();
         // The bar's full width is taken from this bitmap's pixel width.
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.upgrade_progress_bar);
         progressBarWidth = bitmap.getWidth();
 
-        netSpeedView = (TextView) this.findViewById(R.id.netSpeedView);
-        percentAgeTextView = (TextView) this.findViewById(R.id.percentage);
+        netSpeedView = this.findViewById(R.id.netSpeedView);
+        percentAgeTextView = this.findViewById(R.id.percentage);
 
         // Game settings and platform info are set before super.init() runs.
         initCustom();
@@ -83,7 +83,7 @@ public abstract class X3InitActivity extends InitActivity {
         }
 
         {//修改下载用的信息
-            TextView stateMsgTextView = (TextView) findViewById(R.id.state_msg_text_view);
+            TextView stateMsgTextView = findViewById(R.id.state_msg_text_view);
             stateMsgTextView.setText(Constants.INSTALL_SUCCESS);
         }
 
@@ -149,7 +149,7 @@ public abstract class X3InitActivity extends InitActivity {
         View view = li.inflate(R.layout.x3_dialog, null);
         dialog.setContentView(view);
 
-        Button cancelBtn = (Button) dialog.findViewById(R.id.leftBtnView);
+        Button cancelBtn = dialog.findViewById(R.id.leftBtnView);
         cancelBtn.setText(cancelBtnTxt);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public abstract class X3InitActivity extends InitActivity {
             }
         });
 
-        Button okBtn = (Button) dialog.findViewById(R.id.rightBtnView);
+        Button okBtn = dialog.findViewById(R.id.rightBtnView);
         okBtn.setText(okBtnTxt);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public abstract class X3InitActivity extends InitActivity {
                 dialog.dismiss();
             }
         });
-        TextView msgView = (TextView) dialog.findViewById(R.id.dialogTextView);
+        TextView msgView = dialog.findViewById(R.id.dialogTextView);
         msgView.setText(msg);
         // Only the two buttons close the dialog.
         dialog.setCancelable(false);

@@ -75,7 +75,7 @@ public class BaseActivity extends Activity {
         }
         final DBDialog dialog = new DBDialog(activity, R.style.XDialog);
         dialog.show();
-        Button cancelBtn = (Button) dialog.findViewById(R.id.dialog_button_cancel);
+        Button cancelBtn = dialog.findViewById(R.id.dialog_button_cancel);
         cancelBtn.setText(cancelBtnTxt);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class BaseActivity extends Activity {
             }
         });
 
-        Button okBtn = (Button) dialog.findViewById(R.id.dialog_button_ok);
+        Button okBtn = dialog.findViewById(R.id.dialog_button_ok);
         okBtn.setText(okBtnTxt);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class BaseActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        TextView msgView = (TextView) dialog.findViewById(R.id.dialog_msg);
+        TextView msgView = dialog.findViewById(R.id.dialog_msg);
         msgView.setText(msg);
-        TextView titleTV = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView titleTV = dialog.findViewById(R.id.dialog_title);
         titleTV.setText(title);
         // Back and outside touches are ignored; only the buttons close it.
         dialog.setCancelable(false);
